@@ -142,6 +142,9 @@ public class ActivityBookmarkTwoPane extends ActionBarActivity implements Bookma
 		case R.id.action_bookmark:
 			bookmarkPage();
 			break;
+		case R.id.action_info:
+			showProblemInfo();
+			break;
 		}
 
 		// The cases break instead of returning true, so every item still reaches the superclass
