@@ -3,10 +3,12 @@ package in.elnevik.aiuto.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarActivity;
@@ -75,8 +77,9 @@ public class BookmarksTest {
 		assertEquals(0, adb.getBookmarks("loops").length);
 	}
 
-	static Intent start(Class<?> activity, String category) {
-		return new Intent(RuntimeEnvironment.getApplication(), activity).putExtra("category", category);
+	static <T extends Activity> ActivityController<T> open(Class<T> activity, String category) {
+		return Robolectric.buildActivity(activity, new Intent(RuntimeEnvironment.getApplication(), activity)
+				.putExtra("category", category)).setup();
 	}
 
 	static ListView list(ActionBarActivity activity) {
@@ -85,7 +88,7 @@ public class BookmarksTest {
 
 	@Test
 	public void singlePaneListsCategoryAndOpensPage() {
-		ActivityBookmarks activity = Robolectric.buildActivity(ActivityBookmarks.class, start(ActivityBookmarks.class, "basic")).setup().get();
+		ActivityBookmarks activity = open(ActivityBookmarks.class, "basic").get();
 		ListView list = list(activity);
 		assertEquals(2, list.getChildCount());
 		assertEquals("Sum", ((TextView) list.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
@@ -102,25 +105,16 @@ public class BookmarksTest {
 		assertEquals("Sum", viewer.getSupportActionBar().getTitle());
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
 		assertEquals(1, pager.getCurrentItem());
-		assertEquals("<p>a + b</p>", shownPage(pager));
+		WebView page = (WebView) ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+		assertEquals("<p>a + b</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
 		pager.setCurrentItem(0);
 		assertEquals("Hello World", viewer.getSupportActionBar().getTitle());
-	}
-
-	static String shownPage(ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View page = pager.getChildAt(i);
-			if (pager.getAdapter().isViewFromObject(page, pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()))) {
-				return shadowOf((WebView) page).getLastLoadDataWithBaseURL().data;
-			}
-		}
-		return null;
 	}
 
 	@Test
 	public void singlePaneHidesDescriptionAndRefreshesOnResume() {
 		new Preferences(ctx).setListDescriptionPreference(false);
-		ActivityController<ActivityBookmarks> controller = Robolectric.buildActivity(ActivityBookmarks.class, start(ActivityBookmarks.class, "basic")).setup();
+		ActivityController<ActivityBookmarks> controller = open(ActivityBookmarks.class, "basic");
 		ListView list = list(controller.get());
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(android.R.id.text2).getVisibility());
 		controller.pause().stop();
@@ -133,15 +127,15 @@ public class BookmarksTest {
 
 	@Test
 	public void emptyCategory() {
-		ActivityBookmarks activity = Robolectric.buildActivity(ActivityBookmarks.class, start(ActivityBookmarks.class, "loops")).setup().get();
+		ActivityBookmarks activity = open(ActivityBookmarks.class, "loops").get();
 		assertEquals(0, list(activity).getCount());
-		Robolectric.buildActivity(ActivityBookmarkTwoPane.class, start(ActivityBookmarkTwoPane.class, "loops")).setup();
+		open(ActivityBookmarkTwoPane.class, "loops");
 		assertEquals("List is empty", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void twoPaneMenuStarAndSwipe() {
-		ActivityBookmarkTwoPane activity = Robolectric.buildActivity(ActivityBookmarkTwoPane.class, start(ActivityBookmarkTwoPane.class, "basic")).setup().get();
+		ActivityBookmarkTwoPane activity = open(ActivityBookmarkTwoPane.class, "basic").get();
 		assertEquals("Hello World", activity.getSupportActionBar().getTitle());
 		assertEquals(0, list(activity).getCheckedItemPosition());
 		Menu menu = shadowOf(activity).getOptionsMenu();
@@ -172,7 +166,7 @@ public class BookmarksTest {
 
 	@Test
 	public void twoPaneReferenceMenuHasNoCopy() {
-		ActivityBookmarkTwoPane activity = Robolectric.buildActivity(ActivityBookmarkTwoPane.class, start(ActivityBookmarkTwoPane.class, "keywords")).setup().get();
+		ActivityBookmarkTwoPane activity = open(ActivityBookmarkTwoPane.class, "keywords").get();
 		Menu menu = shadowOf(activity).getOptionsMenu();
 		assertNotNull(menu.findItem(R.id.action_bookmark));
 		assertNull(menu.findItem(R.id.action_copy_to_clipboard));
@@ -180,7 +174,7 @@ public class BookmarksTest {
 
 	@Test
 	public void copyAndInfoShowTheItem() {
-		ActivityBookmarkTwoPane activity = Robolectric.buildActivity(ActivityBookmarkTwoPane.class, start(ActivityBookmarkTwoPane.class, "basic")).setup().get();
+		ActivityBookmarkTwoPane activity = open(ActivityBookmarkTwoPane.class, "basic").get();
 		shadowOf(activity).clickMenuItem(R.id.action_copy_to_clipboard);
 		Robolectric.buildActivity(ActivityCopy.class, shadowOf(activity).getNextStartedActivity()).setup();
 		ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
