@@ -100,10 +100,10 @@ public class ActivityBookmarkTwoPane extends ActionBarActivity implements Bookma
 		// current page after supportInvalidateOptionsMenu.
 		menu.clear();
 		if(ListItems.items !=null && ListItems.items.length>0){
-			// A categoryType of 1 selects the programs menu; any other value selects the reference
+			// A program category selects the programs menu; any other type selects the reference
 			// menu.
 			int categoryType = CategoryHelper.categoryType(this, ListItems.items[pagerPosition].cat);
-			if(categoryType==1) getMenuInflater().inflate(R.menu.programs, menu);
+			if(categoryType==CategoryHelper.TYPE_PROGRAM) getMenuInflater().inflate(R.menu.programs, menu);
 			else getMenuInflater().inflate(R.menu.reference, menu);		
 			MenuItem actionBookmark = menu.findItem(R.id.action_bookmark);
 			Resources res = getResources();
