@@ -32,7 +32,7 @@ public class ActivityHelp extends ActionBarActivity{
 		try{
 			String versionName = getPackageManager().getPackageInfo(getPackageName(),0).versionName;
 			String appName = getResources().getString(R.string.app_name);
-			getSupportActionBar().setTitle(appName+" "+versionName+" "+"Google Play");
+			getSupportActionBar().setTitle(appName+" "+versionName+" Google Play");
 		}catch(Exception e){}
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setIcon(R.drawable.ac_help_dark);

@@ -35,7 +35,7 @@ public class Feedback {
 		message.append(nl);
 		message.append("Device Model: "+model+" ("+manufacturer+")");
 		message.append(nl);
-		message.append(versionName+" ("+"Google Play"+")");
+		message.append(versionName+" (Google Play)");
 		if(isPremium) message.append(" |p ");
 
 
